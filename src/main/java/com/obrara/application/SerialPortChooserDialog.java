@@ -1,0 +1,199 @@
+package com.obrara.application;
+
+import com.borland.jbcl.layout.VerticalFlowLayout;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+
+/**
+ * Modal port picker that takes either a port from the supplied list or a typed name. Callers check
+ * isOkSelected() before getSelectedPort().
+ */
+public class SerialPortChooserDialog extends JDialog
+{
+  JPanel panel1 = new JPanel();
+  BorderLayout borderLayout1 = new BorderLayout();
+  String[] portList;
+  JPanel jPanel1 = new JPanel();
+  JButton jButton1 = new JButton();
+  JButton jButton2 = new JButton();
+  JPanel jPanel2 = new JPanel();
+  JPanel jPanel3 = new JPanel();
+  JLabel jLabel1 = new JLabel();
+  JComboBox autoDetectJComboBox = new JComboBox();
+  VerticalFlowLayout verticalFlowLayout1 = new VerticalFlowLayout();
+  VerticalFlowLayout verticalFlowLayout2 = new VerticalFlowLayout();
+  boolean okSelected = false;
+  /**
+   * Starts true to match the auto-detect radio button being selected and the text field being
+   * disabled.
+   */
+  boolean autoDetected = true;
+  public String selectedPort = null;
+  JTextField manualEntryJTextField = new JTextField();
+  JPanel jPanel4 = new JPanel();
+  JRadioButton autoDetectJRadioButton = new JRadioButton();
+  JRadioButton manualEntryJRadioButton = new JRadioButton();
+  VerticalFlowLayout verticalFlowLayout3 = new VerticalFlowLayout();
+  ButtonGroup buttonGroup1 = new ButtonGroup();
+
+  public SerialPortChooserDialog(Frame frame, String title, boolean modal, String[] ports)
+  {
+    super(frame, title, modal);
+    portList=ports;
+    try
+    {
+      jbInit();
+      pack();
+    }
+    catch(Exception ex)
+    {
+      ex.printStackTrace();
+    }
+  }
+
+  public SerialPortChooserDialog()
+  {
+    // Opens with no owner and no ports, so the combo box is empty.
+    this(null, "", false, null);
+  }
+
+  void jbInit() throws Exception
+  {
+    panel1.setLayout(borderLayout1);
+    jButton1.setText("OK");
+    jButton1.addActionListener(new java.awt.event.ActionListener()
+    {
+      public void actionPerformed(ActionEvent e)
+      {
+        jButton1_actionPerformed(e);
+      }
+    });
+    jButton2.setText("Cancel");
+    jButton2.addActionListener(new java.awt.event.ActionListener()
+    {
+      public void actionPerformed(ActionEvent e)
+      {
+        jButton2_actionPerformed(e);
+      }
+    });
+    jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
+    jLabel1.setHorizontalTextPosition(SwingConstants.RIGHT);
+    jLabel1.setText("Select Serial Port :");
+    jPanel3.setLayout(verticalFlowLayout1);
+    jPanel2.setLayout(verticalFlowLayout2);
+    verticalFlowLayout1.setAlignment(1);
+    verticalFlowLayout2.setAlignment(1);
+    verticalFlowLayout2.setHorizontalFill(false);
+      // Overrides the constructor's modal argument. The dialog is always modal, so show() blocks
+      // until OK or Cancel hides it.
+      this.setModal(true);
+      this.setResizable(false);
+      manualEntryJRadioButton.setToolTipText("");
+      manualEntryJRadioButton.addActionListener(new java.awt.event.ActionListener()
+      {
+        public void actionPerformed(ActionEvent e)
+        {
+          manualEntryJRadioButton_actionPerformed(e);
+        }
+      });
+      jPanel4.setLayout(verticalFlowLayout3);
+      verticalFlowLayout3.setAlignment(1);
+      autoDetectJRadioButton.setSelected(true);
+      autoDetectJRadioButton.addActionListener(new java.awt.event.ActionListener()
+      {
+        public void actionPerformed(ActionEvent e)
+        {
+          autoDetectJRadioButton_actionPerformed(e);
+        }
+      });
+      manualEntryJTextField.setEnabled(false);
+      manualEntryJTextField.setMinimumSize(new Dimension(125, 21));
+      manualEntryJTextField.setPreferredSize(new Dimension(125, 21));
+      manualEntryJTextField.setText("manual entry");
+      this.getContentPane().add(panel1);
+      panel1.add(jPanel1, BorderLayout.SOUTH);
+      jPanel1.add(jButton1, null);
+      jPanel1.add(jButton2, null);
+      panel1.add(jPanel2, BorderLayout.WEST);
+      jPanel2.add(jLabel1, null);
+      panel1.add(jPanel3, BorderLayout.EAST);
+      jPanel3.add(autoDetectJComboBox, null);
+      jPanel3.add(manualEntryJTextField, null);
+      panel1.add(jPanel4, BorderLayout.CENTER);
+      jPanel4.add(autoDetectJRadioButton, null);
+      jPanel4.add(manualEntryJRadioButton, null);
+    // A null port list leaves the combo box empty, and getSelectedPort() then returns null in
+    // auto-detect mode.
+    if(portList != null)
+    {
+      for(int i=0; i<portList.length; i++)
+      {
+        autoDetectJComboBox.addItem(portList[i]);
+      }
+    }
+    // Grouping makes the two radio buttons mutually exclusive. The action handlers below keep the
+    // enabled field and autoDetected in step.
+    buttonGroup1.add(manualEntryJRadioButton);
+    buttonGroup1.add(autoDetectJRadioButton);
+  }
+
+  void jButton1_actionPerformed(ActionEvent e)
+  {
+    // Closing with the window frame instead leaves okSelected at its previous value.
+    okSelected = true;
+    this.hide();
+  }
+
+  void jButton2_actionPerformed(ActionEvent e)
+  {
+    okSelected = false;
+    this.hide();
+  }
+
+  public boolean isOkSelected()
+  {
+    return okSelected;
+  }
+
+  /**
+   * In manual mode the text is returned as typed, including the placeholder "manual entry" if it
+   * was never changed.
+   */
+  public String getSelectedPort()
+  {
+    if(autoDetected)
+    {
+      return (String)autoDetectJComboBox.getSelectedItem();
+    }
+    else
+      return manualEntryJTextField.getText();
+  }
+
+  void autoDetectJRadioButton_actionPerformed(ActionEvent e)
+  {
+    this.manualEntryJTextField.setEnabled(false);
+    this.autoDetectJComboBox.setEnabled(true);
+    autoDetected = true;
+  }
+
+  void manualEntryJRadioButton_actionPerformed(ActionEvent e)
+  {
+    this.manualEntryJTextField.setEnabled(true);
+    this.autoDetectJComboBox.setEnabled(false);
+    autoDetected = false;
+
+  }
+}

@@ -1,0 +1,113 @@
+package com.obrara.application;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.IOException;
+import java.net.URL;
+
+import javax.swing.JButton;
+import javax.swing.JEditorPane;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+public class SpectrumGUI_HelpFrame extends JFrame
+{
+  JPanel jPanel1 = new JPanel();
+  BorderLayout borderLayout1 = new BorderLayout();
+  JPanel jPanel2 = new JPanel();
+  JButton jButton2 = new JButton();
+  JScrollPane jScrollPane1 = new JScrollPane();
+  JEditorPane jEditorPane1 = new JEditorPane();
+
+  URL helpPage;
+
+  public SpectrumGUI_HelpFrame()
+  {
+    try
+    {
+      jbInit();
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+
+  private void jbInit() throws Exception
+  {
+    // The icon is looked up next to Spectrum_Main_Frame's class file. The Class is resolved once
+    // and cached in the static field.
+    this.setIconImage(
+      Toolkit.getDefaultToolkit().createImage(
+        (spectrumMainFrameClass == null ? (spectrumMainFrameClass = classForName("com.obrara.application.Spectrum_Main_Frame")) : spectrumMainFrameClass)
+          .getResource("Obrara_icon.gif")));
+
+    this.setSize(new Dimension(680, 500));
+    this.setTitle("Help - Obrara Spectrum Analyzer");
+    jPanel1.setLayout(borderLayout1);
+    jButton2.setText("Close");
+    jButton2.addActionListener(
+      new ActionListener()
+      {
+        public void actionPerformed(ActionEvent e)
+        {
+          jButton2_actionPerformed(e);
+        }
+      });
+    this.getContentPane().add(jPanel1, BorderLayout.CENTER);
+    jPanel1.add(jPanel2, BorderLayout.SOUTH);
+    jPanel2.add(jButton2, null);
+    jPanel1.add(jScrollPane1, BorderLayout.CENTER);
+    jScrollPane1.getViewport().add(jEditorPane1, null);
+    jEditorPane1.setEditable(false);
+
+    try
+    {
+      // A missing SpectrumGUIHelp.html makes getResource return null. The resulting exception is
+      // only printed, and helpPage stays null.
+      helpPage =
+        new URL(
+          (helpFrameClass == null ?
+           (helpFrameClass = classForName("com.obrara.application.SpectrumGUI_HelpFrame")) :
+           helpFrameClass).getResource("SpectrumGUIHelp.html").toString());
+    }
+    catch(Exception ee)
+    {
+      ee.printStackTrace();
+    }
+
+    try
+    {
+      jEditorPane1.setPage(helpPage);
+    }
+    catch (IOException e)
+    {
+      System.err.println("Attempted to read a bad URL: " + helpPage);
+    }
+  }
+
+  void jButton2_actionPerformed(ActionEvent e)
+  {
+    // Hides rather than disposes, so the frame can be shown again with the page already loaded.
+    this.hide();
+  }
+
+  /**
+   * Turns ClassNotFoundException into an Error, which the constructor's catch of Exception does
+   * not stop.
+   */
+  static Class classForName(String className) {
+    try {
+       return Class.forName(className);
+    } catch (ClassNotFoundException e) {
+       throw new NoClassDefFoundError(e.getMessage());
+    }
+  }
+  static Class spectrumMainFrameClass;
+  static Class helpFrameClass;
+
+}
