@@ -26,8 +26,9 @@ public class SerialPortLocal
     {
       throw new IOException("No such port: " + config.portName, e);
     }
-    // Reads wait at most 100 ms, so a reader can look at its own flags between reads.
-    port.setComPortTimeouts(SerialPort.TIMEOUT_READ_SEMI_BLOCKING, 100, 0);
+    // Reads wait at most 100 ms, so a reader can look at its own flags between reads; writes wait
+    // until the bytes have left the port.
+    port.setComPortTimeouts(SerialPort.TIMEOUT_READ_SEMI_BLOCKING | SerialPort.TIMEOUT_WRITE_BLOCKING, 100, 0);
     if(!port.openPort())
     {
       throw new IOException("Cannot open port " + config.portName);
@@ -63,21 +64,10 @@ public class SerialPortLocal
   }
 
   /**
-   * Waits until everything written has left the port.
+   * Nothing is left to wait for: putString returns once its bytes have left the port.
    */
-  public void txDrain() throws IOException
+  public void txDrain()
   {
-    while(port.bytesAwaitingWrite() > 0)
-    {
-      try
-      {
-        Thread.sleep(10);
-      }
-      catch(InterruptedException e)
-      {
-        throw new IOException(e);
-      }
-    }
   }
 
   /**
@@ -88,8 +78,20 @@ public class SerialPortLocal
     check(port.flushIOBuffers());
   }
 
+  /**
+   * jSerialComm discards what is still queued on the line when it closes a port, so the other end
+   * is given a moment to take the last bytes written.
+   */
   public void close() throws IOException
   {
+    try
+    {
+      Thread.sleep(100);
+    }
+    catch(InterruptedException e)
+    {
+      throw new IOException(e);
+    }
     check(port.closePort());
   }
 
