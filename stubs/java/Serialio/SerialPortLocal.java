@@ -6,7 +6,6 @@
 package Serialio;
 
 import com.fazecast.jSerialComm.SerialPort;
-import com.fazecast.jSerialComm.SerialPortInvalidPortException;
 
 import java.io.IOException;
 
@@ -22,7 +21,7 @@ public class SerialPortLocal
     {
       port = SerialPort.getCommPort(config.portName);
     }
-    catch(SerialPortInvalidPortException | NullPointerException e)
+    catch(RuntimeException e)
     {
       throw new IOException("No such port: " + config.portName, e);
     }

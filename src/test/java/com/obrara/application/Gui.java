@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -55,29 +56,22 @@ class Gui
   /** The showing window of this type, once it is shown. */
   static <T extends Window> T window(Class<T> type)
   {
-    Object[] found = new Object[1];
-    until(() -> {
-      for(Window w : Window.getWindows())
-      {
-        if(type.isInstance(w) && w.isShowing())
-        {
-          found[0] = w;
-          return true;
-        }
-      }
-      return false;
-    });
-    return type.cast(found[0]);
+    return type.cast(showing(w -> type.isInstance(w)));
   }
 
   /** The showing dialog with this title, once it is shown. */
   static JDialog dialog(String title)
   {
-    Object[] found = new Object[1];
+    return (JDialog)showing(w -> w instanceof JDialog && title.equals(((JDialog)w).getTitle()));
+  }
+
+  static Window showing(Predicate<Window> wanted)
+  {
+    Window[] found = new Window[1];
     until(() -> {
       for(Window w : Window.getWindows())
       {
-        if(w instanceof JDialog && w.isShowing() && title.equals(((JDialog)w).getTitle()))
+        if(w.isShowing() && wanted.test(w))
         {
           found[0] = w;
           return true;
@@ -85,7 +79,7 @@ class Gui
       }
       return false;
     });
-    return (JDialog)found[0];
+    return found[0];
   }
 
   /** The first component of this type inside c, a button only when its text matches. */
