@@ -1,6 +1,7 @@
 package com.obrara.application;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.AfterEach;
@@ -25,7 +26,7 @@ class HelpTest
     assertTrue(help.jEditorPane1.getPage().toString().endsWith("/SpectrumGUIHelp.html"));
     Gui.until(() -> help.jEditorPane1.getDocument().getLength() > 0);
     Gui.click(help, "Close");
-    assertTrue(!help.isShowing());
+    assertFalse(help.isShowing());
     Gui.onEdt(() -> help.dispose());
   }
 

@@ -6,6 +6,7 @@ import com.obrara.utility.PacketEvent;
 
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -40,7 +41,7 @@ class MaxHoldTest
     SpectrumAveragePanel sap = new SpectrumAveragePanel();
     sap.setSize(10, 220);
     byte[] high = new byte[113];
-    java.util.Arrays.fill(high, (byte)50);
+    Arrays.fill(high, (byte)50);
     sap.newPacket(new PacketEvent(this, high));
     sap.paint(g);
     int peak = sap.maxAverage;
