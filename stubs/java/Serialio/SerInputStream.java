@@ -1,7 +1,6 @@
 /*
  * Stand-in for the commercial Serialio library's SerInputStream, which no registry serves. read()
- * gives the next byte as 0-255, -1 when none arrived within the port's read timeout, and throws
- * IOException once the port is closed.
+ * waits for the next byte and gives it as 0-255, and throws IOException once the port is closed.
  */
 package Serialio;
 
@@ -20,15 +19,19 @@ public class SerInputStream extends InputStream
 
   public int read() throws IOException
   {
-    if(!port.port.isOpen())
+    int n = 0;
+    while(n == 0)    // nothing within the port's read timeout: wait again
     {
-      throw new IOException("Port closed");
+      if(!port.port.isOpen())
+      {
+        throw new IOException("Port closed");
+      }
+      n = port.port.readBytes(one, 1);
     }
-    int n = port.port.readBytes(one, 1);
     if(n < 0)
     {
       throw new IOException("Port closed");
     }
-    return n == 0 ? -1 : one[0] & 0xff;
+    return one[0] & 0xff;
   }
 }

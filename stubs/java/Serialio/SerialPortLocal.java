@@ -25,7 +25,7 @@ public class SerialPortLocal
     {
       throw new IOException("No such port: " + config.portName, e);
     }
-    // Reads wait at most 100 ms, so a reader can look at its own flags between reads; writes wait
+    // Reads wait at most 100 ms, so SerInputStream sees a closed port between waits; writes wait
     // until the bytes have left the port.
     port.setComPortTimeouts(SerialPort.TIMEOUT_READ_SEMI_BLOCKING | SerialPort.TIMEOUT_WRITE_BLOCKING, 100, 0);
     if(!port.openPort())

@@ -8,7 +8,7 @@ import java.io.InputStream;
 
 public class SpectrumPacketReader extends PacketReader
 {
-  boolean running = true;
+  volatile boolean running = true;
 
   public SpectrumPacketReader(InputStream is)
   {
@@ -42,6 +42,10 @@ public class SpectrumPacketReader extends PacketReader
         {
           break;
         }
+        else if(ii == -1)
+        {
+          return;    // end of stream
+        }
       }
     }
     catch(IOException ioe)
@@ -72,8 +76,14 @@ public class SpectrumPacketReader extends PacketReader
           fireNewPacket(new PacketEvent(this, buf));
           ii=0;
         }
-        else if(s != -1)
+        else if(s == -1)
         {
+          return;    // end of stream
+        }
+        else if(ii < bufLength)
+        {
+          // Bytes past the buffer length are dropped, so a packet whose closing 255 was lost
+          // keeps its first bufLength bytes.
           buffer[ii++] = (byte)s;
         }
       }

@@ -1,6 +1,7 @@
 package com.obrara.application;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.obrara.utility.PacketListener;
 
@@ -32,5 +33,18 @@ class PacketReaderTest
     Gui.until(() -> seen.size() == 6);
     pr.kill();
     assertEquals(List.of("a[5, 6]", "b[5, 6]", "a[]", "b[]", "a[7]", "b[7]"), seen);
+  }
+
+  @Test
+  void aPacketLongerThanTheBufferKeepsItsFirstBytesAndTheReaderEndsWithTheStream() throws Exception
+  {
+    byte[] bytes = {(byte)255, 1, 2, 3, 4, 5, 6, (byte)255, 7, (byte)255};
+    SpectrumPacketReader pr = new SpectrumPacketReader(new ByteArrayInputStream(bytes), 4);
+    List<String> seen = new Vector<String>();
+    pr.addPacketListener(e -> seen.add(Arrays.toString(e.getPacket())));
+    pr.start();
+    pr.join(5000);
+    assertFalse(pr.isAlive());
+    assertEquals(List.of("[1, 2, 3, 4]", "[7]"), seen);
   }
 }
