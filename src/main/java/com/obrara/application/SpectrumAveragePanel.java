@@ -120,7 +120,7 @@ public class SpectrumAveragePanel extends JPanel implements PacketListener
     // 110 px bar.
     heightScale = this.getHeight()/scaleFactor;
 
-    for(int j=1; j<packet.length; j++)
+    for(int j=0; j<packet.length; j++)
     {
       average += (float)packet[j];
     }

@@ -48,7 +48,8 @@ public class SpectrumPanel extends JPanel implements PacketListener, Printable
         super();
 
         packet = null;
-        // Starts with 150 bins; paintComponent reallocates this once the packet length is known.
+        // Starts with 150 bins; paintComponent and print reallocate this once the packet length is
+        // known.
         maxValues = new byte[150][2];
         linger = 10;
         max = false;
@@ -258,7 +259,7 @@ public class SpectrumPanel extends JPanel implements PacketListener, Printable
 
         float average = 0;
 
-        for (j = 1; j < packet.length; j++) { average = average + (float)packet[j]; }
+        for (j = 0; j < packet.length; j++) { average = average + (float)packet[j]; }
 
         average = average / (float)packet.length;
 
@@ -273,6 +274,10 @@ public class SpectrumPanel extends JPanel implements PacketListener, Printable
 
         if (max) { 
    
+            if (packet.length != maxValues.length) { 
+                maxValues = new byte[packet.length][2];
+            }
+
             for (i = 0; i < maxValues.length; i++) {
                 // Printing also ages the held maxima, so a print counts as one update.
                 if (packet[i] > maxValues[i][0] || maxValues[i][1] > linger) {
@@ -288,7 +293,7 @@ public class SpectrumPanel extends JPanel implements PacketListener, Printable
             path2.moveTo((float)binWidth + halfBinWidth + leftSpace + (int) pageFormat.getImageableX(), 
                          (float)currentHeight + (int) pageFormat.getImageableY() - 
                                 heightScale*maxValues[1][0]);
-            for (j = 2; j < 113; j++) {
+            for (j = 2; j < maxValues.length; j++) {
                 path2.lineTo((float)j*binWidth + halfBinWidth + leftSpace + (int) pageFormat.getImageableX(), 
                              (float)currentHeight + (int) pageFormat.getImageableY() - 
                                     heightScale*maxValues[j][0]);

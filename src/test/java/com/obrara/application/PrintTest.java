@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.obrara.utility.PacketEvent;
 
+import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -51,6 +53,27 @@ class PrintTest
     });
     assertTrue(text[0].contains("Average Noise Level: 44.495575"), text[0]);
     assertTrue(text[0].contains("Sample Radio Co., All Rights Reserved."), text[0]);
+  }
+
+  @Test
+  void thePrintedPeakTraceReachesTheLastBinOfAnyPacketLength() throws Exception
+  {
+    byte[] levels = new byte[150];
+    Arrays.fill(levels, (byte)50);
+    frame.sp.newPacket(new PacketEvent(this, levels));
+    frame.sp.showMaxLevels(true);
+    PageFormat page = frame.pageFormat;
+    BufferedImage image = new BufferedImage((int)page.getWidth(), (int)page.getHeight(), BufferedImage.TYPE_INT_RGB);
+    frame.sp.print(image.createGraphics(), page, 0);
+    // the middle of bin 148, where the trace runs at level 50
+    int x = (int)(page.getImageableX() + 20 + (page.getImageableWidth() - 20) * 148.5 / 150);
+    int y = (int)(page.getImageableY() + page.getImageableHeight() / 2 * (1 - 50 / 110.0));
+    boolean red = false;
+    for(int dy = -2; dy <= 2; dy++)
+    {
+      red |= image.getRGB(x, y + dy) == 0xffff0000;
+    }
+    assertTrue(red);
   }
 
   static String pdfText(Path pdf)
