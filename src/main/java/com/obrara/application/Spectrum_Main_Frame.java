@@ -398,6 +398,12 @@ public class Spectrum_Main_Frame extends JFrame
 			try
 			{
 				thePort.putString( "x" );
+			}
+			catch( IOException e1 )
+			{
+			}
+			try
+			{
 				thePort.close();
 			}
 			catch( IOException e1 )
