@@ -206,6 +206,9 @@ public class SpectrumSetupDialog extends JDialog
     // No minimum or maximum is set, so the slider keeps the JSlider default range of 0 to 100, and
     // a linger outside it is held within that range.
     peakHoldDelayJSlider.setValue(initialLinger);
+    // setValue fires nothing when the linger equals the slider's starting value of 50, so the label
+    // is set here as well.
+    peakHoldDelayJSlider_stateChanged(null);
     backgroundColor = sp.getBackgroundColor();
     spectrumColor = sp.getForegroundColor();
     averageBarColor = sap.getForegroundColor();
