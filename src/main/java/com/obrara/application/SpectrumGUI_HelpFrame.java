@@ -39,12 +39,10 @@ public class SpectrumGUI_HelpFrame extends JFrame
 
   private void jbInit() throws Exception
   {
-    // The icon is looked up next to Spectrum_Main_Frame's class file. The Class is resolved once
-    // and cached in the static field.
+    // The icon is looked up next to Spectrum_Main_Frame's class file.
     this.setIconImage(
       Toolkit.getDefaultToolkit().createImage(
-        (spectrumMainFrameClass == null ? (spectrumMainFrameClass = classForName("com.obrara.application.Spectrum_Main_Frame")) : spectrumMainFrameClass)
-          .getResource("Obrara_icon.gif")));
+        Spectrum_Main_Frame.class.getResource("Obrara_icon.gif")));
 
     this.setSize(new Dimension(680, 500));
     this.setTitle("Help - Obrara Spectrum Analyzer");
@@ -71,9 +69,7 @@ public class SpectrumGUI_HelpFrame extends JFrame
       // only printed, and helpPage stays null.
       helpPage =
         new URL(
-          (helpFrameClass == null ?
-           (helpFrameClass = classForName("com.obrara.application.SpectrumGUI_HelpFrame")) :
-           helpFrameClass).getResource("SpectrumGUIHelp.html").toString());
+          SpectrumGUI_HelpFrame.class.getResource("SpectrumGUIHelp.html").toString());
     }
     catch(Exception ee)
     {
@@ -95,19 +91,5 @@ public class SpectrumGUI_HelpFrame extends JFrame
     // Hides rather than disposes, so the frame can be shown again with the page already loaded.
     this.hide();
   }
-
-  /**
-   * Turns ClassNotFoundException into an Error, which the constructor's catch of Exception does
-   * not stop.
-   */
-  static Class classForName(String className) {
-    try {
-       return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-       throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-  static Class spectrumMainFrameClass;
-  static Class helpFrameClass;
 
 }
