@@ -122,10 +122,10 @@ public class SpectrumAveragePanel extends JPanel implements PacketListener
 
     for(int j=0; j<packet.length; j++)
     {
-      average += (float)packet[j];
+      average += packet[j];
     }
 
-    average /= (float)packet.length;
+    average /= packet.length;
 
     height = average*heightScale;
 

@@ -125,17 +125,17 @@ public class SpectrumPanel extends JPanel implements PacketListener, Printable
 
         // A level equal to scaleFactor reaches the top; with a height of 220 and a scaleFactor of
         // 110, each level unit is 2 px.
-        heightScale = (float)currentHeight / scaleFactor;
+        heightScale = currentHeight / scaleFactor;
         
         // The stroke is as wide as one bin, so each vertical line fills its bin as a solid bar.
         g.setStroke(new BasicStroke(binWidth));
 
         // Bin 0 is never drawn, here or in the maximum trace.
         for (j = 1; j < packet.length; j++) {           
-            path.moveTo((float)j*binWidth + halfBinWidth + leftSpace, currentHeight);
+            path.moveTo(j*binWidth + halfBinWidth + leftSpace, currentHeight);
             // Packet bytes are signed, so raw values from 128 to 255 come out negative and draw
             // below the baseline.
-            path.lineTo((float)j*binWidth + halfBinWidth + leftSpace, currentHeight - heightScale*((int)packet[j]));
+            path.lineTo(j*binWidth + halfBinWidth + leftSpace, currentHeight - heightScale*packet[j]);
         }
     
         g.draw(path);        
@@ -149,7 +149,7 @@ public class SpectrumPanel extends JPanel implements PacketListener, Printable
         for (i = 1; i < 15; i++) {
             // Grid lines use the full panel height rather than the inset height, with one line
             // every 10 units from 10 to 140.
-            h = (float)getHeight() - i*10*((float)getHeight()/scaleFactor);
+            h = getHeight() - i*10*(getHeight()/scaleFactor);
             bpath.moveTo(0,h);
             g.drawString(Integer.toString(i*10),0,h);
             bpath.lineTo(getWidth(),h);
@@ -157,7 +157,7 @@ public class SpectrumPanel extends JPanel implements PacketListener, Printable
 
         g.draw(bpath);
 
-        g.drawString("| 902", (float)binWidth + leftSpace, (float)currentHeight);
+        g.drawString("| 902", binWidth + leftSpace, (float)currentHeight);
         g.drawString("| 915", currentWidth/2, (float)currentHeight);
         g.drawString("928 |", currentWidth, (float)currentHeight);
 
@@ -183,9 +183,9 @@ public class SpectrumPanel extends JPanel implements PacketListener, Printable
             g.setColor(maximumColor);
             GeneralPath path2 = new GeneralPath();
 
-            path2.moveTo((float)binWidth + halfBinWidth + leftSpace, currentHeight - heightScale*maxValues[1][0]);
+            path2.moveTo(binWidth + halfBinWidth + leftSpace, currentHeight - heightScale*maxValues[1][0]);
             for (j = 2; j < maxValues.length; j++) {
-                path2.lineTo((float)j*binWidth + halfBinWidth + leftSpace, currentHeight - heightScale*maxValues[j][0]);
+                path2.lineTo(j*binWidth + halfBinWidth + leftSpace, currentHeight - heightScale*maxValues[j][0]);
             }
     
             g.draw(path2);
@@ -219,15 +219,15 @@ public class SpectrumPanel extends JPanel implements PacketListener, Printable
         binWidth = currentWidth/(float)packet.length;
         halfBinWidth = binWidth / 2f;
 
-        heightScale = (float)currentHeight / scaleFactor;
+        heightScale = currentHeight / scaleFactor;
         
         g.setStroke(new BasicStroke(binWidth));
 
         for (j = 1; j < packet.length; j++) {           
-            path.moveTo((float)j*binWidth + halfBinWidth + leftSpace + (int) pageFormat.getImageableX(), 
+            path.moveTo(j*binWidth + halfBinWidth + leftSpace + (int) pageFormat.getImageableX(), 
                         currentHeight + (int) pageFormat.getImageableY());
-            path.lineTo((float)j*binWidth + halfBinWidth + leftSpace + (int) pageFormat.getImageableX(), 
-                        currentHeight + (int) pageFormat.getImageableY() - heightScale*((int)packet[j]));
+            path.lineTo(j*binWidth + halfBinWidth + leftSpace + (int) pageFormat.getImageableX(), 
+                        currentHeight + (int) pageFormat.getImageableY() - heightScale*packet[j]);
         }
     
         g.draw(path);        
@@ -242,8 +242,8 @@ public class SpectrumPanel extends JPanel implements PacketListener, Printable
         GeneralPath bpath = new GeneralPath();
        
         for (i = 1; i < 15; i++) {
-            h = (float)currentHeight + (float) pageFormat.getImageableY() - 
-                   i*10*((float)currentHeight/scaleFactor);
+            h = currentHeight + (float) pageFormat.getImageableY() - 
+                   i*10*(currentHeight/scaleFactor);
             bpath.moveTo((int) pageFormat.getImageableX(), h);
             g.drawString(Integer.toString(i*10), (int) pageFormat.getImageableX(), h);
             bpath.lineTo(currentWidth + (int) pageFormat.getImageableX() + leftSpace, h);
@@ -259,9 +259,9 @@ public class SpectrumPanel extends JPanel implements PacketListener, Printable
 
         float average = 0;
 
-        for (j = 0; j < packet.length; j++) { average = average + (float)packet[j]; }
+        for (j = 0; j < packet.length; j++) { average = average + packet[j]; }
 
-        average = average / (float)packet.length;
+        average = average / packet.length;
 
         g.drawString("Average Noise Level: " + average,
                       (int) pageFormat.getImageableX(), 
@@ -290,12 +290,12 @@ public class SpectrumPanel extends JPanel implements PacketListener, Printable
             g.setColor(maximumColor);
             GeneralPath path2 = new GeneralPath();
 
-            path2.moveTo((float)binWidth + halfBinWidth + leftSpace + (int) pageFormat.getImageableX(), 
-                         (float)currentHeight + (int) pageFormat.getImageableY() - 
+            path2.moveTo(binWidth + halfBinWidth + leftSpace + (int) pageFormat.getImageableX(), 
+                         currentHeight + (int) pageFormat.getImageableY() - 
                                 heightScale*maxValues[1][0]);
             for (j = 2; j < maxValues.length; j++) {
-                path2.lineTo((float)j*binWidth + halfBinWidth + leftSpace + (int) pageFormat.getImageableX(), 
-                             (float)currentHeight + (int) pageFormat.getImageableY() - 
+                path2.lineTo(j*binWidth + halfBinWidth + leftSpace + (int) pageFormat.getImageableX(), 
+                             currentHeight + (int) pageFormat.getImageableY() - 
                                     heightScale*maxValues[j][0]);
             }
     

@@ -283,7 +283,7 @@ public class SpectrumSetupDialog extends JDialog
 
   void backgroundColorJButton_actionPerformed(ActionEvent e)
   {
-    Color newColor = (Color)JColorChooser.showDialog(this, "Choose Background Color", backgroundColor);
+    Color newColor = JColorChooser.showDialog(this, "Choose Background Color", backgroundColor);
     // JColorChooser returns null when its dialog is cancelled or closed, so the previous color and
     // button stay as they were.
     if (newColor != null)
@@ -297,7 +297,7 @@ public class SpectrumSetupDialog extends JDialog
 
   void spectrumColorJButton_actionPerformed(ActionEvent e)
   {
-    Color newColor = (Color)JColorChooser.showDialog(this, "Choose Spectrum Color", spectrumColor);
+    Color newColor = JColorChooser.showDialog(this, "Choose Spectrum Color", spectrumColor);
     if (newColor != null)
     {
       spectrumColor = newColor;
@@ -307,7 +307,7 @@ public class SpectrumSetupDialog extends JDialog
 
   void averageBarJButton_actionPerformed(ActionEvent e)
   {
-    Color newColor = (Color)JColorChooser.showDialog(this, "Choose Average Bar Color", averageBarColor);
+    Color newColor = JColorChooser.showDialog(this, "Choose Average Bar Color", averageBarColor);
     if (newColor != null)
     {
       averageBarColor = newColor;
@@ -317,7 +317,7 @@ public class SpectrumSetupDialog extends JDialog
 
   void peakColorJButton_actionPerformed(ActionEvent e)
   {
-    Color newColor = (Color)JColorChooser.showDialog(this, "Choose Peak Max Color", peakMaxColor);
+    Color newColor = JColorChooser.showDialog(this, "Choose Peak Max Color", peakMaxColor);
     if (newColor != null)
     {
       peakMaxColor = newColor;
@@ -327,7 +327,7 @@ public class SpectrumSetupDialog extends JDialog
 
   void textColorJButton_actionPerformed(ActionEvent e)
   {
-    Color newColor = (Color)JColorChooser.showDialog(this, "Choose Text Color", textColor);
+    Color newColor = JColorChooser.showDialog(this, "Choose Text Color", textColor);
     if (newColor != null)
     {
       textColor = newColor;

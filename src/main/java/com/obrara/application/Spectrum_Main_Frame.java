@@ -333,7 +333,7 @@ public class Spectrum_Main_Frame extends JFrame
 			config.setStopBits( 0 );
 			config.setHandshake( 0 );
 			//Prompt user to place board in setup mode
-			JOptionPane.showMessageDialog( this, new String( "Please place the radio on " + selectedCOMPort + " in Setup Mode." ), "Setup", JOptionPane.INFORMATION_MESSAGE );
+			JOptionPane.showMessageDialog( this, "Please place the radio on " + selectedCOMPort + " in Setup Mode.", "Setup", JOptionPane.INFORMATION_MESSAGE );
 			//Port finalization
 			try
 			{
@@ -495,7 +495,7 @@ public class Spectrum_Main_Frame extends JFrame
 	void setupPreferencesMenuItem_actionPerformed( ActionEvent e )
 	{
 		//Launch user setup dialog
-		SpectrumSetupDialog sd = new SpectrumSetupDialog( this, ( "Spectrum Analyzer - Preferences" ), false, sp, sap );
+		SpectrumSetupDialog sd = new SpectrumSetupDialog( this, "Spectrum Analyzer - Preferences", false, sp, sap );
 		//Locate dialog on the screen
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 		Dimension frameSize = sd.getSize();
@@ -514,8 +514,6 @@ public class Spectrum_Main_Frame extends JFrame
 	void helpHelpJMenuItem_actionPerformed( ActionEvent e )
 	{
 		SpectrumGUI_HelpFrame helpFrame = new SpectrumGUI_HelpFrame();
-		Dimension frmSize = helpFrame.getPreferredSize();
-		frmSize = this.getSize();
 		Point loc = this.getLocation();
 		helpFrame.setLocation( loc.x + 15, loc.y + 15 );
 		helpFrame.show();
