@@ -137,8 +137,7 @@ public class SpectrumSetupDialog extends JDialog
         backgroundColorJButton_actionPerformed(e);
       }
     });
-    // Style 1 is Font.BOLD.
-    applicationColorsJLabel.setFont(new Font("Dialog", 1, 12));
+    applicationColorsJLabel.setFont(new Font("Dialog", Font.BOLD, 12));
     applicationColorsJLabel.setBorder(BorderFactory.createEtchedBorder());
     applicationColorsJLabel.setMaximumSize(new Dimension(107, 21));
     applicationColorsJLabel.setMinimumSize(new Dimension(107, 21));
@@ -147,16 +146,16 @@ public class SpectrumSetupDialog extends JDialog
     applicationColorsJLabel.setText("Application Colors");
     verticalFlowLayout1.setVerticalFill(true);
     peakHoldDelayJPanel.setLayout(verticalFlowLayout2);
-    pealHoldJLabel.setFont(new Font("Dialog", 1, 12));
+    pealHoldJLabel.setFont(new Font("Dialog", Font.BOLD, 12));
     pealHoldJLabel.setBorder(BorderFactory.createEtchedBorder());
     pealHoldJLabel.setMaximumSize(new Dimension(95, 21));
     pealHoldJLabel.setMinimumSize(new Dimension(95, 21));
     pealHoldJLabel.setPreferredSize(new Dimension(195, 21));
     pealHoldJLabel.setHorizontalAlignment(SwingConstants.CENTER);
     pealHoldJLabel.setText("Peak Hold Delay");
-    peakHoldDelayValueJLabel.setFont(new Font("Dialog", 1, 12));
+    peakHoldDelayValueJLabel.setFont(new Font("Dialog", Font.BOLD, 12));
     peakHoldDelayValueJLabel.setText("Delay:");
-    peakHoldDelayValueNumberJLabel.setFont(new Font("Dialog", 1, 12));
+    peakHoldDelayValueNumberJLabel.setFont(new Font("Dialog", Font.BOLD, 12));
     peakHoldDelayValueNumberJLabel.setForeground(SystemColor.desktop);
     peakHoldDelayValueNumberJLabel.setMaximumSize(new Dimension(30, 17));
     peakHoldDelayValueNumberJLabel.setMinimumSize(new Dimension(30, 17));
