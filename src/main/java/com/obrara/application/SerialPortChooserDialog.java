@@ -23,15 +23,15 @@ import javax.swing.SwingConstants;
  */
 public class SerialPortChooserDialog extends JDialog
 {
-  JPanel panel1 = new JPanel();
+  JPanel mainJPanel = new JPanel();
   BorderLayout borderLayout1 = new BorderLayout();
   String[] portList;
-  JPanel jPanel1 = new JPanel();
-  JButton jButton1 = new JButton();
-  JButton jButton2 = new JButton();
-  JPanel jPanel2 = new JPanel();
-  JPanel jPanel3 = new JPanel();
-  JLabel jLabel1 = new JLabel();
+  JPanel buttonJPanel = new JPanel();
+  JButton okJButton = new JButton();
+  JButton cancelJButton = new JButton();
+  JPanel labelJPanel = new JPanel();
+  JPanel portJPanel = new JPanel();
+  JLabel selectPortJLabel = new JLabel();
   JComboBox autoDetectJComboBox = new JComboBox();
   VerticalFlowLayout verticalFlowLayout1 = new VerticalFlowLayout();
   VerticalFlowLayout verticalFlowLayout2 = new VerticalFlowLayout();
@@ -43,7 +43,7 @@ public class SerialPortChooserDialog extends JDialog
   boolean autoDetected = true;
   public String selectedPort = null;
   JTextField manualEntryJTextField = new JTextField();
-  JPanel jPanel4 = new JPanel();
+  JPanel entryModeJPanel = new JPanel();
   JRadioButton autoDetectJRadioButton = new JRadioButton();
   JRadioButton manualEntryJRadioButton = new JRadioButton();
   VerticalFlowLayout verticalFlowLayout3 = new VerticalFlowLayout();
@@ -72,28 +72,28 @@ public class SerialPortChooserDialog extends JDialog
 
   void jbInit() throws Exception
   {
-    panel1.setLayout(borderLayout1);
-    jButton1.setText("OK");
-    jButton1.addActionListener(new java.awt.event.ActionListener()
+    mainJPanel.setLayout(borderLayout1);
+    okJButton.setText("OK");
+    okJButton.addActionListener(new java.awt.event.ActionListener()
     {
       public void actionPerformed(ActionEvent e)
       {
-        jButton1_actionPerformed(e);
+        okJButton_actionPerformed(e);
       }
     });
-    jButton2.setText("Cancel");
-    jButton2.addActionListener(new java.awt.event.ActionListener()
+    cancelJButton.setText("Cancel");
+    cancelJButton.addActionListener(new java.awt.event.ActionListener()
     {
       public void actionPerformed(ActionEvent e)
       {
-        jButton2_actionPerformed(e);
+        cancelJButton_actionPerformed(e);
       }
     });
-    jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
-    jLabel1.setHorizontalTextPosition(SwingConstants.RIGHT);
-    jLabel1.setText("Select Serial Port :");
-    jPanel3.setLayout(verticalFlowLayout1);
-    jPanel2.setLayout(verticalFlowLayout2);
+    selectPortJLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+    selectPortJLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
+    selectPortJLabel.setText("Select Serial Port :");
+    portJPanel.setLayout(verticalFlowLayout1);
+    labelJPanel.setLayout(verticalFlowLayout2);
     verticalFlowLayout1.setAlignment(1);
     verticalFlowLayout2.setAlignment(1);
     verticalFlowLayout2.setHorizontalFill(false);
@@ -109,7 +109,7 @@ public class SerialPortChooserDialog extends JDialog
           manualEntryJRadioButton_actionPerformed(e);
         }
       });
-      jPanel4.setLayout(verticalFlowLayout3);
+      entryModeJPanel.setLayout(verticalFlowLayout3);
       verticalFlowLayout3.setAlignment(1);
       autoDetectJRadioButton.setSelected(true);
       autoDetectJRadioButton.addActionListener(new java.awt.event.ActionListener()
@@ -123,18 +123,18 @@ public class SerialPortChooserDialog extends JDialog
       manualEntryJTextField.setMinimumSize(new Dimension(125, 21));
       manualEntryJTextField.setPreferredSize(new Dimension(125, 21));
       manualEntryJTextField.setText("manual entry");
-      this.getContentPane().add(panel1);
-      panel1.add(jPanel1, BorderLayout.SOUTH);
-      jPanel1.add(jButton1, null);
-      jPanel1.add(jButton2, null);
-      panel1.add(jPanel2, BorderLayout.WEST);
-      jPanel2.add(jLabel1, null);
-      panel1.add(jPanel3, BorderLayout.EAST);
-      jPanel3.add(autoDetectJComboBox, null);
-      jPanel3.add(manualEntryJTextField, null);
-      panel1.add(jPanel4, BorderLayout.CENTER);
-      jPanel4.add(autoDetectJRadioButton, null);
-      jPanel4.add(manualEntryJRadioButton, null);
+      this.getContentPane().add(mainJPanel);
+      mainJPanel.add(buttonJPanel, BorderLayout.SOUTH);
+      buttonJPanel.add(okJButton, null);
+      buttonJPanel.add(cancelJButton, null);
+      mainJPanel.add(labelJPanel, BorderLayout.WEST);
+      labelJPanel.add(selectPortJLabel, null);
+      mainJPanel.add(portJPanel, BorderLayout.EAST);
+      portJPanel.add(autoDetectJComboBox, null);
+      portJPanel.add(manualEntryJTextField, null);
+      mainJPanel.add(entryModeJPanel, BorderLayout.CENTER);
+      entryModeJPanel.add(autoDetectJRadioButton, null);
+      entryModeJPanel.add(manualEntryJRadioButton, null);
     // A null port list leaves the combo box empty, and getSelectedPort() then returns null in
     // auto-detect mode.
     if(portList != null)
@@ -150,14 +150,14 @@ public class SerialPortChooserDialog extends JDialog
     buttonGroup1.add(autoDetectJRadioButton);
   }
 
-  void jButton1_actionPerformed(ActionEvent e)
+  void okJButton_actionPerformed(ActionEvent e)
   {
     // Closing with the window frame instead leaves okSelected at its previous value.
     okSelected = true;
     this.hide();
   }
 
-  void jButton2_actionPerformed(ActionEvent e)
+  void cancelJButton_actionPerformed(ActionEvent e)
   {
     okSelected = false;
     this.hide();

@@ -16,10 +16,10 @@ import javax.swing.JScrollPane;
 
 public class SpectrumGUI_HelpFrame extends JFrame
 {
-  JPanel jPanel1 = new JPanel();
+  JPanel mainJPanel = new JPanel();
   BorderLayout borderLayout1 = new BorderLayout();
-  JPanel jPanel2 = new JPanel();
-  JButton jButton2 = new JButton();
+  JPanel buttonJPanel = new JPanel();
+  JButton closeJButton = new JButton();
   JScrollPane jScrollPane1 = new JScrollPane();
   JEditorPane jEditorPane1 = new JEditorPane();
 
@@ -46,20 +46,20 @@ public class SpectrumGUI_HelpFrame extends JFrame
 
     this.setSize(new Dimension(680, 500));
     this.setTitle("Help - Obrara Spectrum Analyzer");
-    jPanel1.setLayout(borderLayout1);
-    jButton2.setText("Close");
-    jButton2.addActionListener(
+    mainJPanel.setLayout(borderLayout1);
+    closeJButton.setText("Close");
+    closeJButton.addActionListener(
       new ActionListener()
       {
         public void actionPerformed(ActionEvent e)
         {
-          jButton2_actionPerformed(e);
+          closeJButton_actionPerformed(e);
         }
       });
-    this.getContentPane().add(jPanel1, BorderLayout.CENTER);
-    jPanel1.add(jPanel2, BorderLayout.SOUTH);
-    jPanel2.add(jButton2, null);
-    jPanel1.add(jScrollPane1, BorderLayout.CENTER);
+    this.getContentPane().add(mainJPanel, BorderLayout.CENTER);
+    mainJPanel.add(buttonJPanel, BorderLayout.SOUTH);
+    buttonJPanel.add(closeJButton, null);
+    mainJPanel.add(jScrollPane1, BorderLayout.CENTER);
     jScrollPane1.getViewport().add(jEditorPane1, null);
     jEditorPane1.setEditable(false);
 
@@ -86,7 +86,7 @@ public class SpectrumGUI_HelpFrame extends JFrame
     }
   }
 
-  void jButton2_actionPerformed(ActionEvent e)
+  void closeJButton_actionPerformed(ActionEvent e)
   {
     // Hides rather than disposes, so the frame can be shown again with the page already loaded.
     this.hide();

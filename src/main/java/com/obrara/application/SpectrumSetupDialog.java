@@ -29,13 +29,13 @@ import javax.swing.event.ChangeEvent;
  */
 public class SpectrumSetupDialog extends JDialog
 {
-  JPanel mainContenJPanel = new JPanel();
+  JPanel mainContentJPanel = new JPanel();
   BorderLayout borderLayout1 = new BorderLayout();
   JPanel actionButtonJPanel = new JPanel();
   JButton okJButton = new JButton();
   JButton applyJButton = new JButton();
   JButton cancelJButton = new JButton();
-  JPanel jPanel4 = new JPanel();
+  JPanel colorButtonsJPanel = new JPanel();
   GridBagLayout gridBagLayout1 = new GridBagLayout();
   JButton textColorJButton = new JButton();
   JPanel applicationColorsJPanel = new JPanel();
@@ -47,9 +47,9 @@ public class SpectrumSetupDialog extends JDialog
   VerticalFlowLayout verticalFlowLayout1 = new VerticalFlowLayout();
   JPanel peakHoldDelayJPanel = new JPanel();
   VerticalFlowLayout verticalFlowLayout2 = new VerticalFlowLayout();
-  JLabel pealHoldJLabel = new JLabel();
+  JLabel peakHoldJLabel = new JLabel();
   JSlider peakHoldDelayJSlider = new JSlider();
-  JPanel jPanel3 = new JPanel();
+  JPanel peakHoldDelayValueJPanel = new JPanel();
   JLabel peakHoldDelayValueJLabel = new JLabel();
   JLabel peakHoldDelayValueNumberJLabel = new JLabel();
 
@@ -83,7 +83,7 @@ public class SpectrumSetupDialog extends JDialog
   void jbInit() throws Exception
   {
 
-    mainContenJPanel.setLayout(borderLayout1);
+    mainContentJPanel.setLayout(borderLayout1);
     setResizable(false);
     okJButton.setText("OK");
     okJButton.addActionListener(new java.awt.event.ActionListener() {
@@ -105,7 +105,7 @@ public class SpectrumSetupDialog extends JDialog
     });
     borderLayout1.setHgap(5);
     borderLayout1.setVgap(5);
-    jPanel4.setLayout(gridBagLayout1);
+    colorButtonsJPanel.setLayout(gridBagLayout1);
     textColorJButton.setText("Text");
     textColorJButton.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -146,13 +146,13 @@ public class SpectrumSetupDialog extends JDialog
     applicationColorsJLabel.setText("Application Colors");
     verticalFlowLayout1.setVerticalFill(true);
     peakHoldDelayJPanel.setLayout(verticalFlowLayout2);
-    pealHoldJLabel.setFont(new Font("Dialog", Font.BOLD, 12));
-    pealHoldJLabel.setBorder(BorderFactory.createEtchedBorder());
-    pealHoldJLabel.setMaximumSize(new Dimension(95, 21));
-    pealHoldJLabel.setMinimumSize(new Dimension(95, 21));
-    pealHoldJLabel.setPreferredSize(new Dimension(195, 21));
-    pealHoldJLabel.setHorizontalAlignment(SwingConstants.CENTER);
-    pealHoldJLabel.setText("Peak Hold Delay");
+    peakHoldJLabel.setFont(new Font("Dialog", Font.BOLD, 12));
+    peakHoldJLabel.setBorder(BorderFactory.createEtchedBorder());
+    peakHoldJLabel.setMaximumSize(new Dimension(95, 21));
+    peakHoldJLabel.setMinimumSize(new Dimension(95, 21));
+    peakHoldJLabel.setPreferredSize(new Dimension(195, 21));
+    peakHoldJLabel.setHorizontalAlignment(SwingConstants.CENTER);
+    peakHoldJLabel.setText("Peak Hold Delay");
     peakHoldDelayValueJLabel.setFont(new Font("Dialog", Font.BOLD, 12));
     peakHoldDelayValueJLabel.setText("Delay:");
     peakHoldDelayValueNumberJLabel.setFont(new Font("Dialog", Font.BOLD, 12));
@@ -176,30 +176,30 @@ public class SpectrumSetupDialog extends JDialog
         peakHoldDelayJSlider_stateChanged(e);
       }
     });
-    getContentPane().add(mainContenJPanel);
-    mainContenJPanel.add(actionButtonJPanel, BorderLayout.SOUTH);
+    getContentPane().add(mainContentJPanel);
+    mainContentJPanel.add(actionButtonJPanel, BorderLayout.SOUTH);
     actionButtonJPanel.add(okJButton, null);
     actionButtonJPanel.add(applyJButton, null);
     actionButtonJPanel.add(cancelJButton, null);
-    mainContenJPanel.add(applicationColorsJPanel, BorderLayout.WEST);
+    mainContentJPanel.add(applicationColorsJPanel, BorderLayout.WEST);
     applicationColorsJPanel.add(applicationColorsJLabel, null);
-    applicationColorsJPanel.add(jPanel4, null);
-    jPanel4.add(backgroundColorJButton, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
+    applicationColorsJPanel.add(colorButtonsJPanel, null);
+    colorButtonsJPanel.add(backgroundColorJButton, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
             ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
-    jPanel4.add(spectrumColorJButton, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0
+    colorButtonsJPanel.add(spectrumColorJButton, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0
             ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
-    jPanel4.add(averageBarJButton, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0
+    colorButtonsJPanel.add(averageBarJButton, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0
             ,GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
-    jPanel4.add(peakColorJButton, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0
+    colorButtonsJPanel.add(peakColorJButton, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0
             ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
-    jPanel4.add(textColorJButton, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0
+    colorButtonsJPanel.add(textColorJButton, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0
             ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
-    mainContenJPanel.add(peakHoldDelayJPanel, BorderLayout.CENTER);
-    peakHoldDelayJPanel.add(pealHoldJLabel, null);
+    mainContentJPanel.add(peakHoldDelayJPanel, BorderLayout.CENTER);
+    peakHoldDelayJPanel.add(peakHoldJLabel, null);
     peakHoldDelayJPanel.add(peakHoldDelayJSlider, null);
-    peakHoldDelayJPanel.add(jPanel3, null);
-    jPanel3.add(peakHoldDelayValueJLabel, null);
-    jPanel3.add(peakHoldDelayValueNumberJLabel, null);
+    peakHoldDelayJPanel.add(peakHoldDelayValueJPanel, null);
+    peakHoldDelayValueJPanel.add(peakHoldDelayValueJLabel, null);
+    peakHoldDelayValueJPanel.add(peakHoldDelayValueNumberJLabel, null);
 
     initialLinger = sp.getLinger();
     // No minimum or maximum is set, so the slider keeps the JSlider default range of 0 to 100, and

@@ -40,7 +40,7 @@ public class Spectrum_Main_Frame extends JFrame
 	JButton pauseJButton = new JButton();
 	JButton maxOnJButton = new JButton();
 	JLabel statusBar = new JLabel();
-	BorderLayout contantPane_borderLayout = new BorderLayout();
+	BorderLayout contentPaneBorderLayout = new BorderLayout();
 	JMenuItem helpHelpJMenuItem = new JMenuItem();
 	JMenuItem filePrintJMenuItem = new JMenuItem();
 	JMenuItem filePageSetupJMenuItem = new JMenuItem();
@@ -84,7 +84,7 @@ public class Spectrum_Main_Frame extends JFrame
 	{
 		setIconImage( Toolkit.getDefaultToolkit().createImage( Spectrum_Main_Frame.class.getResource( "Obrara_icon.gif" ) ) );
 		contentPane = (JPanel) this.getContentPane();
-		contentPane.setLayout( contantPane_borderLayout );
+		contentPane.setLayout( contentPaneBorderLayout );
 		this.setSize( new Dimension( 596, 434 ) );
 		this.setTitle( "Northwind Spectrum Analyzer" );
 		statusBar.setBorder( BorderFactory.createLoweredBevelBorder() );
