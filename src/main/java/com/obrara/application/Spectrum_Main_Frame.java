@@ -32,9 +32,9 @@ public class Spectrum_Main_Frame extends JFrame
 	JPanel contentPane;
 	JMenuBar jMenuBar1 = new JMenuBar();
 	JMenu jMenuFile = new JMenu();
-	JMenuItem fileExitJMenu = new JMenuItem();
+	JMenuItem fileExitJMenuItem = new JMenuItem();
 	JMenu jMenuHelp = new JMenu();
-	JMenuItem helpAboutJMenu = new JMenuItem();
+	JMenuItem helpAboutJMenuItem = new JMenuItem();
 	JToolBar jToolBar = new JToolBar();
 	JButton connectJButton = new JButton();
 	JButton pauseJButton = new JButton();
@@ -90,23 +90,23 @@ public class Spectrum_Main_Frame extends JFrame
 		statusBar.setBorder( BorderFactory.createLoweredBevelBorder() );
 		statusBar.setText( " Ready" );
 		jMenuFile.setText( "File" );
-		fileExitJMenu.setText( "Exit" );
-		fileExitJMenu.addActionListener( new java.awt.event.ActionListener()
+		fileExitJMenuItem.setText( "Exit" );
+		fileExitJMenuItem.addActionListener( new java.awt.event.ActionListener()
 		{
 
 			public void actionPerformed( ActionEvent e )
 			{
-				fileExitJMenu_actionPerformed( e );
+				fileExitJMenuItem_actionPerformed( e );
 			}
 		} );
 		jMenuHelp.setText( "Help" );
-		helpAboutJMenu.setText( "About" );
-		helpAboutJMenu.addActionListener( new java.awt.event.ActionListener()
+		helpAboutJMenuItem.setText( "About" );
+		helpAboutJMenuItem.addActionListener( new java.awt.event.ActionListener()
 		{
 
 			public void actionPerformed( ActionEvent e )
 			{
-				helpAboutJMenu_actionPerformed( e );
+				helpAboutJMenuItem_actionPerformed( e );
 			}
 		} );
 		connectJButton.setText( "Connect" );
@@ -195,9 +195,9 @@ public class Spectrum_Main_Frame extends JFrame
 		jMenuFile.add( filePageSetupJMenuItem );
 		jMenuFile.add( filePrintJMenuItem );
 		jMenuFile.addSeparator();
-		jMenuFile.add( fileExitJMenu );
+		jMenuFile.add( fileExitJMenuItem );
 		jMenuHelp.add( helpHelpJMenuItem );
-		jMenuHelp.add( helpAboutJMenu );
+		jMenuHelp.add( helpAboutJMenuItem );
 		jMenuBar1.add( jMenuFile );
 		jMenuBar1.add( jMenuSetup );
 		jMenuBar1.add( jMenuHelp );
@@ -215,7 +215,7 @@ public class Spectrum_Main_Frame extends JFrame
 	}
 
 	//File | Exit action performed
-	public void fileExitJMenu_actionPerformed( ActionEvent e )
+	public void fileExitJMenuItem_actionPerformed( ActionEvent e )
 	{
 		// Exit reopens the chosen port with the same settings as connect and sends a closing
 		// string before the JVM stops. With no port ever chosen, it exits directly.
@@ -254,7 +254,7 @@ public class Spectrum_Main_Frame extends JFrame
 	}
 
 	//Help | About action performed
-	public void helpAboutJMenu_actionPerformed( ActionEvent e )
+	public void helpAboutJMenuItem_actionPerformed( ActionEvent e )
 	{
 		// The build number shown in the About box comes from this field.
 		Spectrum_Main_Frame_AboutBox dlg = new Spectrum_Main_Frame_AboutBox( this, buildNumber );
@@ -276,7 +276,7 @@ public class Spectrum_Main_Frame extends JFrame
 		{
 			// Closing the window takes the same path as File | Exit, so the port gets the same
 			// closing string.
-			fileExitJMenu_actionPerformed( null );
+			fileExitJMenuItem_actionPerformed( null );
 		}
 	}
 

@@ -37,7 +37,7 @@ class HelpTest
       frame.setLocation(100, 80);
       frame.setVisible(true);
     });
-    Gui.later(() -> frame.helpAboutJMenu.doClick());
+    Gui.later(() -> frame.helpAboutJMenuItem.doClick());
     Spectrum_Main_Frame_AboutBox about = Gui.window(Spectrum_Main_Frame_AboutBox.class);
     assertEquals("Build 15", about.buildJLabel.getText());
     assertEquals(100 + (frame.getWidth() - about.getWidth()) / 2, about.getX());
